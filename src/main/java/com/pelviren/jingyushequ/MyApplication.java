@@ -19,6 +19,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // Set first so getContext() works from here on; before onCreate it returns null.
         context = getApplicationContext();
+        Constants.baseHostUrl = Constants.baseUrlOfOnline;
         PlatformConfig config = PlatformConfig.getInstance()
                 .setQqId("YOUR_QQ_APP_ID")
                 .setWeChatId("YOUR_WECHAT_APP_ID")

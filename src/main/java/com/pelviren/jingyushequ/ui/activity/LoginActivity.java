@@ -19,6 +19,7 @@ import com.allure.thirdtools.observer.Observer;
 import com.allure.thirdtools.platform.LoginPlatform;
 import com.allure.thirdtools.platform.PayPlatform;
 import com.allure.thirdtools.platform.SharePlatform;
+import com.pelviren.jingyushequ.Constants;
 import com.pelviren.jingyushequ.R;
 import com.pelviren.jingyushequ.Utils.NetworkAvailableUtils;
 import com.pelviren.jingyushequ.Utils.SharedPreferencesUtil;
@@ -120,6 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        com.allure.thirdtools.observer.LoginEvent.getDefault().unregister(this);
     }
 
     @Override
@@ -129,6 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initData() {
+        com.allure.thirdtools.observer.LoginEvent.getDefault().register(this);
     }
 
     @Override
@@ -164,7 +167,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void run() {
                         try {
-                            URL url = new URL("http://203.0.113.1:88/ics/user/getNumYZM/" + phone);
+                            URL url = new URL(Constants.baseHostUrl + "getNumYZM/" + phone);
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setRequestMethod("GET");//请求方式
                             conn.setConnectTimeout(10000);//连接超时
@@ -234,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void run() {
                         try {
-                            URL url = new URL("http://203.0.113.1:88/ics/user/login/" + phone + "/" + mEtPhoneCode.getText().toString());
+                            URL url = new URL(Constants.baseHostUrl + "login/" + phone + "/" + mEtPhoneCode.getText().toString());
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setRequestMethod("GET");//请求方式
                             conn.setConnectTimeout(10000);//连接超时

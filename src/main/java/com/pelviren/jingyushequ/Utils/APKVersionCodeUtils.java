@@ -1,0 +1,19 @@
+package com.pelviren.jingyushequ.Utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class APKVersionCodeUtils {
+
+    /**
+     * 获取版本名称
+     */
+    public static String getVerName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}
