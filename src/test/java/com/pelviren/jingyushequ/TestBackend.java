@@ -2,9 +2,14 @@ package com.pelviren.jingyushequ;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.pelviren.jingyushequ.Utils.StreamUtils;
+import com.pelviren.jingyushequ.bean.Loginbean;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,6 +51,17 @@ public final class TestBackend {
             code = m.group(1);
         }
         return code;
+    }
+
+    /** Signs a phone up with the backend as LoginActivity does; returns its uid. */
+    public static String register(String phone) throws IOException {
+        get("getNumYZM/" + phone);
+        Loginbean bean = new Gson().fromJson(get("login/" + phone + "/" + code(phone)), Loginbean.class);
+        return String.valueOf(bean.getUsr().getId());
+    }
+
+    private static String get(String path) throws IOException {
+        return StreamUtils.parseSteam(new URL(Constants.baseHostUrl + path).openStream());
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
