@@ -85,7 +85,7 @@ public class BackendServer {
         } else if (route.equals("POST user/getNumYZM")) {
             String phone = form.get("");
             answer = sendCode(phone) ? result(true, "success", map("mobilePhone", phone)) : result(false, "手机号格式不正确", null);
-        } else if (route.startsWith("POST user/user") && path.length == 3 || route.equals("POST user/daily") && path.length == 3) {
+        } else if ((route.equals("POST user/user") || route.equals("POST user/daily")) && path.length == 3) {
             answer = userTask(path[2], form);
         } else {
             exchange.sendResponseHeaders(404, -1);
