@@ -101,7 +101,7 @@ public class BackendServer {
     }
 
     private boolean sendCode(String phone) {
-        if (phone == null || !phone.matches("1[3-9]\\d{9}")) {
+        if (!isPhone(phone)) {
             return false;
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -112,7 +112,7 @@ public class BackendServer {
 
     /** Checks the code; a new phone becomes a user. Answers in Loginbean's shape. */
     private Map<String, Object> login(String phone, String code) {
-        if (phone == null || !phone.matches("1[3-9]\\d{9}")) {
+        if (!isPhone(phone)) {
             return status("1", "手机号格式不正确");
         }
         String expected = codes.get(phone);
@@ -180,6 +180,10 @@ public class BackendServer {
         String order = "out_trade_no=" + orderId + "&user_id=" + uid + "&subject=" + tape;
         orders.put(orderId, order);
         return map("msg", "success", "data", order);
+    }
+
+    private static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
     private static Map<String, Object> status(String status, String msg) {
