@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -144,17 +146,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void cancelLoading() {
-        if (ivLoading != null) {
-            // Dismissal waits 500 ms on the image view's queue. Before any showLoading, ivLoading
-            // is null and this does nothing. mDialog is checked again when the delay runs.
-            ivLoading.postDelayed(new Runnable() {
-                public void run() {
-                    if (mDialog != null) {
-                        BaseActivity.this.mDialog.dismiss();
-                    }
+        // Dismissal waits 500 ms on the main thread's queue, behind a showLoading posted before
+        // it. mDialog is checked when the delay runs.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                if (mDialog != null) {
+                    BaseActivity.this.mDialog.dismiss();
                 }
-            }, 500);
-        }
+            }
+        }, 500);
     }
 
     //显示居中土司

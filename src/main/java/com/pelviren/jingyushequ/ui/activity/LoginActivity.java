@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         long curLongTim = new Date().getTime();
                         Log.d("两次单击间隔时间", ": " + (curLongTim - prelongTim));
-                        if ((curLongTim - prelongTim) > 20) {
+                        if ((curLongTim - prelongTim) > 20 * 1000) {
                             show(LoginActivity.this, "网络连接超时！请重试");
                         } else
                             show(LoginActivity.this, "当前网络不可用，请检查网络！");
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         long curLongTim = new Date().getTime();
                         Log.d("两次单击间隔时间", ": " + (curLongTim - prelongTim));
-                        if ((curLongTim - prelongTim) > 20) {
+                        if ((curLongTim - prelongTim) > 20 * 1000) {
                             show(LoginActivity.this, "网络连接超时！请重试");
                         } else
                             show(LoginActivity.this, "当前网络不可用，请检查网络！");

@@ -212,6 +212,7 @@ public class Main3Activity extends BaseActivity implements Observer {
                     handler.sendEmptyMessage(0);
                 }
             } catch (Exception e) {
+                handler.sendEmptyMessage(1);
             }
         }
     }
@@ -251,6 +252,8 @@ public class Main3Activity extends BaseActivity implements Observer {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (msg.what == 1) {
+                Toast.makeText(Main3Activity.this, "清理失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
