@@ -96,11 +96,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showToast(int message) {
         try {
             // cancelToast nulls this.toast, so a new toast is always made, and the old one is
-            // hidden first. Duration 0 is Toast.LENGTH_SHORT. The int form takes a string resource
-            // id.
+            // hidden first. The int form takes a string resource id.
             cancelToast();
             if (this.toast == null) {
-                this.toast = Toast.makeText(this, message, 0);
+                this.toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             }
             this.toast.show();
         } catch (Exception e) {
@@ -114,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             try {
                 cancelToast();
                 if (this.toast == null) {
-                    this.toast = Toast.makeText(this, message, 0);
+                    this.toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
                 }
                 this.toast.show();
             } catch (Exception e) {
@@ -125,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     try {
                         BaseActivity.this.cancelToast();
                         if (BaseActivity.this.toast == null) {
-                            BaseActivity.this.toast = Toast.makeText(BaseActivity.this, message, 0);
+                            BaseActivity.this.toast = Toast.makeText(BaseActivity.this, message, Toast.LENGTH_SHORT);
                         }
                         BaseActivity.this.toast.show();
                     } catch (Exception e) {
@@ -196,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     mDialog.setCancelable(false);
                     mDialog.setContentView(view);
                     Window window = mDialog.getWindow();
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     params.setMargins(0, 48, 0, 0);
                     if (window.getDecorView() != null) {
                         window.getDecorView().setLayoutParams(params);
@@ -212,9 +211,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     });
                     mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                            // Key code 4 is the back key. The dialog closes here even though it is
-                            // not cancelable, and returning false keeps default handling.
-                            if (keyCode == 4) {
+                            // The dialog closes on back even though it is not cancelable, and
+                            // returning false keeps default handling.
+                            if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 dialog.dismiss();
                             }
                             return false;
