@@ -64,7 +64,7 @@ public class MyLog {
      * Logs only e.toString(), not the stack trace; a null exception throws here.
      */
     public static void e(String strTag, Exception e) {
-        Log.e(strTag, String.valueOf(e.toString()));
+        Log.e(strTag, e.toString());
     }
 
     public static void e(String strTag, String strLog, Exception e) {

@@ -69,8 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             //设置状态栏颜色
-            int color = Color.TRANSPARENT;
-            window.setStatusBarColor(color);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else {
             //沉浸
             StatusBarUtil.setColor(this, Color.TRANSPARENT);
@@ -163,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toast toast = new Toast(mContext);
         toast.setGravity(Gravity.CENTER, 0, 0);
         View view = LayoutInflater.from(mContext).inflate(R.layout.showtoast, null);
-        TextView showMessage = (TextView) view.findViewById(R.id.tv_message_toast);
+        TextView showMessage = view.findViewById(R.id.tv_message_toast);
         showMessage.setText(str);
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -174,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public <T extends View> T getView(Activity act, int id) {
         // Searches only under android.R.id.content. It returns null when the id is absent; a wrong
         // view type fails at the caller's assignment.
-        return (T) act.getWindow().getDecorView().findViewById(android.R.id.content).findViewById(id);
+        return act.getWindow().getDecorView().findViewById(android.R.id.content).findViewById(id);
     }
 
     //加载动画
@@ -189,8 +188,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void run() {
                 if (mDialog == null || tvLoading == null || ivLoading == null) {
                     View view = LayoutInflater.from(BaseActivity.this).inflate(R.layout.layout_loading, null, false);
-                    tvLoading = (TextView) view.findViewById(R.id.tvContent);
-                    ivLoading = (ImageView) view.findViewById(R.id.ivLoading);
+                    tvLoading = view.findViewById(R.id.tvContent);
+                    ivLoading = view.findViewById(R.id.ivLoading);
                     mDialog = new Dialog(BaseActivity.this, R.style.dialog_transparent);
                     mDialog.setCancelable(false);
                     mDialog.setContentView(view);
@@ -276,17 +275,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The layout must contain lay_title, or this throws; the other title views are optional.
         // The Lollipop top padding keeps the title clear of the status bar drawn over full-screen
         // content.
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lay_title);
+        LinearLayout linearLayout = findViewById(R.id.lay_title);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             linearLayout.setPadding(0, (int) getResources().getDimension(R.dimen.x80), 0, 0);
         } else {
             linearLayout.setPadding(0, 0, 0, 0);
         }
-        ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);
-        ImageView ivRight = (ImageView) findViewById(R.id.iv_title_right);
-        TextView tvLeft = (TextView) findViewById(R.id.tv_title_left);
-        TextView tvCenter = (TextView) findViewById(R.id.tv_title_content);
-        TextView tvRight = (TextView) findViewById(R.id.tv_title_right);
+        ImageView ivLeft = findViewById(R.id.iv_title_left);
+        ImageView ivRight = findViewById(R.id.iv_title_right);
+        TextView tvLeft = findViewById(R.id.tv_title_left);
+        TextView tvCenter = findViewById(R.id.tv_title_content);
+        TextView tvRight = findViewById(R.id.tv_title_right);
         // Left icon and left text both call onClickTitleLeft; right icon and right text both call
         // onClickTitleRight.
         if (ivLeft != null) {

@@ -64,7 +64,7 @@ public class Main3Activity extends BaseActivity implements Observer {
     @Override
     protected void initView() {
         LoginEvent.getDefault().register(this);
-        mBottomTabBar = (BottomTabBar) findViewById(R.id.bottom_tab_bar);
+        mBottomTabBar = findViewById(R.id.bottom_tab_bar);
         WindowManager wm = getWindowManager();
         spul = new SharedPreferencesUtil(this, "releaseSharedUser");
         get_phone = spul.getValue("phone");

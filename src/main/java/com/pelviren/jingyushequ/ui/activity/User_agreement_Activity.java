@@ -12,7 +12,7 @@ public class User_agreement_Activity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        mIcBackUserAgreement = (ImageView) findViewById(R.id.ic_back_user_agreement);
+        mIcBackUserAgreement = findViewById(R.id.ic_back_user_agreement);
         mIcBackUserAgreement.setOnClickListener(this);
     }
 
